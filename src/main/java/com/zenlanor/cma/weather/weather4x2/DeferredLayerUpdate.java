@@ -1,0 +1,26 @@
+package com.zenlanor.cma.weather.weather4x2;
+
+import com.zenlanor.cma.clauncher.clock.ClockSettings;
+
+/**
+ * Carries the hour and minute captured when it was created, so the clock shows that time even when
+ * it runs later.
+ */
+final class DeferredLayerUpdate implements Runnable {
+
+    DeferredLayerUpdate(TimeUpdateReceiver clock, int hourOfDay, int minute) {
+        owner = clock;
+        mHourOfDay = hourOfDay;
+        mMinute = minute;
+    }
+
+    @Override
+    public final void run() {
+        owner.timeLayer.setTime(mHourOfDay, mMinute, ClockSettings.getTimeStyle());
+        owner.timeLayer.updateDateStrings();
+    }
+
+    final TimeUpdateReceiver owner;
+    final int mHourOfDay;
+    final int mMinute;
+}
