@@ -28,7 +28,7 @@ public class AppwallManager {
      * that showAppwall would pick for the same switch state.
      */
     public static void preload() {
-        if (SwitchService.getInstance().isEnabled("appwall_preload")) {
+        if (SwitchService.getInstance().isOpened("appwall_preload")) {
             if (SwitchService.getInstance().isOpened("appwall_yeahmobi")) {
                 AppwallHelper.init(LauncherApplication.getInstance(), "3301");
             } else {
