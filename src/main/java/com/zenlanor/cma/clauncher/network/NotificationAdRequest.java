@@ -2,14 +2,11 @@ package com.zenlanor.cma.clauncher.network;
 
 import android.util.Log;
 
+import com.zenlanor.cma.NetworkUtils;
 import com.zenlanor.cma.ads.notification.NotificationAdUpdateCallback;
 import com.zenlanor.cma.prefs.PrefsUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -40,29 +37,11 @@ public class NotificationAdRequest {
                             separator = '&';
                         }
                     }
-                    callback.onResponse(get(url.toString()));
+                    callback.onResponse(NetworkUtils.get(url.toString()));
                 } catch (IOException e) {
                     Log.w("NotificationAdRequest", "request failed", e);
                 }
             }
         }).start();
-    }
-
-    static String get(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " from " + url);
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            connection.disconnect();
-        }
     }
 }

@@ -8,7 +8,7 @@ import com.zenlanor.cma.clauncher.clock.ClockSettings;
  */
 final class DeferredLayerUpdate implements Runnable {
 
-    DeferredLayerUpdate(TimeUpdateReceiver clock, int hourOfDay, int minute) {
+    DeferredLayerUpdate(TimeChangeReceiver clock, int hourOfDay, int minute) {
         owner = clock;
         mHourOfDay = hourOfDay;
         mMinute = minute;
@@ -16,11 +16,11 @@ final class DeferredLayerUpdate implements Runnable {
 
     @Override
     public final void run() {
-        owner.timeLayer.setTime(mHourOfDay, mMinute, ClockSettings.getTimeStyle());
+        owner.timeLayer.setTime(mHourOfDay, mMinute, ClockSettings.getTimeStyle(), 100);
         owner.timeLayer.updateDateStrings();
     }
 
-    final TimeUpdateReceiver owner;
+    final TimeChangeReceiver owner;
     final int mHourOfDay;
     final int mMinute;
 }

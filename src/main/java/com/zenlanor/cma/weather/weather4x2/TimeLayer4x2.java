@@ -163,7 +163,7 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
             graverShiftIn.setStartOffset(offset);
             graverShiftIn.setFillAfter(false);
             graverShiftIn.setDuration(400L);
-            graverShiftIn.setInterpolator(new TimeLayerInterpolator(this, (byte) 0));
+            graverShiftIn.setInterpolator(new TimeLayerInterpolator(this));
             graverShiftIn.setAnimationListener(new ShowAnimationListener(this, inView));
             inView.startAnimation(graverShiftIn);
             outView.startAnimation(outSet);
@@ -418,7 +418,7 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
      */
     final void loadTintColor() {
         ThemeManager.init();
-        int color = ThemeManager.getCurrentTheme().getTextColor();
+        int color = ThemeManager.getTheme().getTextColor();
         if (color != -1) {
             this.themeColor = color;
             this.tintColor = color;

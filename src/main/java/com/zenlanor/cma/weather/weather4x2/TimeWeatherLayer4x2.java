@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenlanor.cma.AppSettings;
+import com.zenlanor.cma.WallpaperMonitor;
 import com.zenlanor.cma.clauncher.DockbarItem;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.R;
@@ -135,7 +136,7 @@ public class TimeWeatherLayer4x2 extends LinearLayout implements
         // -1 means the theme gives no text colour. Brightness above 195 counts as a light
         // wallpaper and gets dark text; anything else gets white.
         if (textColor == -1) {
-            if (AppSettings.getInstance().getWallpaperBrightness() > 195) {
+            if (WallpaperMonitor.getInstance().getBrightness() > 195) {
                 textColor = getResources().getColor(R.color.text_nexus_dark);
             } else {
                 textColor = Color.WHITE;
@@ -210,7 +211,7 @@ public class TimeWeatherLayer4x2 extends LinearLayout implements
         // The current city's cached weather is used when there is one. Otherwise it falls back to
         // the stored weather info.
         WeatherInfo wethInfo = null;
-        String currentWoeId = AppSettings.getInstance().getCurrentWoeid();
+        String currentWoeId = AppSettings.getInstance().getSavedWoeid();
         if (!TextUtils.isEmpty(currentWoeId)) {
             wethInfo = NewWeatherService.loadWeather(currentWoeId);
             updateWeather(wethInfo);

@@ -12,10 +12,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.zenlanor.cma.LauncherPreferences;
+import com.zenlanor.cma.TestSupport;
 import com.zenlanor.cma.notification.local.CleanerAlarmReceiver;
 import com.zenlanor.cma.prefs.PrefsUtils;
 
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -41,15 +38,6 @@ public class NotificationAdManagerTest {
     final NotificationManager notificationManager =
             (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    /** Runs the main looper until the condition holds, while background threads do their part. */
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
-    }
-
     static String ad(String id, String packageName, String iconUrl, String extra) {
         return "{\"id\":\"" + id + "\",\"packageName\":\"" + packageName + "\",\"title\":\"title " + id
                 + "\",\"content\":\"text " + id + "\",\"iconUrl\":\"" + iconUrl + "\",\"url\":\"http://ads.test/" + id
@@ -57,7 +45,7 @@ public class NotificationAdManagerTest {
     }
 
     List<Notification> awaitNotifications(final int count) throws Exception {
-        await(new Callable<Boolean>() {
+        TestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(notificationManager).getAllNotifications().size() >= count;
@@ -71,23 +59,11 @@ public class NotificationAdManagerTest {
     @Test
     public void updateFetchesAndStoresTheAdListAtMostHourly() throws Exception {
         final List<String> queries = new ArrayList<String>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/ads", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                queries.add(exchange.getRequestURI().getQuery());
-                byte[] body = "{\"ads\":[]}".getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
-            }
-        });
-        server.start();
+        HttpServer server = TestSupport.serve("{\"ads\":[]}", queries);
         try {
-            PrefsUtils.putString("notification_ad_server", "http://127.0.0.1:" + server.getAddress().getPort() + "/ads");
+            PrefsUtils.putString("notification_ad_server", TestSupport.url(server) + "ads");
             NotificationAdManager.updateNotification(app);
-            await(new Callable<Boolean>() {
+            TestSupport.await(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return "{\"ads\":[]}".equals(LauncherPreferences.getInstance().getNotificationAdContent());

@@ -1,0 +1,31 @@
+package com.zenlanor.cma.weather.weather4x2;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Shows the incoming digit once it has rolled in.
+ */
+final class ShowAnimationListener implements Animation.AnimationListener {
+
+    final TimeLayer4x2 layer;
+    final View view;
+
+    ShowAnimationListener(TimeLayer4x2 layer, View view) {
+        this.layer = layer;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+}
