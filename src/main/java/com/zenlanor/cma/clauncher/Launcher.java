@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.zenlanor.cma.WallpaperMonitor;
+import com.zenlanor.cma.ads.AppwallManager;
+import com.zenlanor.cma.ads.notification.NotificationAdManager;
+import com.zenlanor.cma.clauncher.leftscreen.MainContentContainer;
+import com.zenlanor.cma.recent.RecentApps;
 import com.zenlanor.cma.theme.ThemeAwareView;
 import com.zenlanor.cma.theme.ThemeManager;
 import com.zenlanor.cma.theme.ThemeRefreshHelper;
@@ -23,7 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home screen: a one-page workspace holding the clock and weather widget.
+ * The home screen: a one-page workspace holding the clock and weather widget, with the left screen
+ * of recent-app shortcuts beside it.
  */
 public class Launcher extends Activity {
 
@@ -40,6 +45,8 @@ public class Launcher extends Activity {
         }
     };
 
+    private MainContentContainer mainContent;
+
     public static Launcher getInstance() {
         return sInstance;
     }
@@ -49,8 +56,16 @@ public class Launcher extends Activity {
         super.onCreate(savedInstanceState);
         sInstance = this;
         setContentView(R.layout.launcher);
-        addWidget((Workspace) findViewById(R.id.workspace), new TWWidgetInfo4x2());
+        Workspace workspace = (Workspace) findViewById(R.id.workspace);
+        addWidget(workspace, new TWWidgetInfo4x2());
+        mainContent = (MainContentContainer) findViewById(R.id.main_content);
+        mainContent.setWorkspace(workspace);
+        mainContent.setLeftScreen((ViewGroup) findViewById(R.id.left_screen));
+        mainContent.prepareLeftScreen();
         registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+        NotificationAdManager.updateNotification(this);
+        NotificationAdManager.showNotifications(this);
+        AppwallManager.preload();
     }
 
     /** Puts a widget on the workspace, over its span of a grid four square cells wide. */
@@ -103,6 +118,27 @@ public class Launcher extends Activity {
     protected void onDestroy() {
         unregisterReceiver(wallpaperReceiver);
         super.onDestroy();
+    }
+
+    /** Nothing here keeps the left screen shut. */
+    public boolean canShowLeftScreen() {
+        return true;
+    }
+
+    /** A tap on the left screen's entry view closes it. */
+    public void onLeftScreenEntryClick() {
+        if (mainContent.isLeftShown()) {
+            mainContent.hideLeftScreen(false);
+        }
+    }
+
+    /** An app started from here becomes the newest of the recent apps. */
+    @Override
+    public void startActivity(Intent intent, Bundle options) {
+        super.startActivity(intent, options);
+        if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && intent.getComponent() != null) {
+            RecentApps.record(intent.getComponent());
+        }
     }
 
     /** Starts an activity for the part of the launcher that the tag names. */

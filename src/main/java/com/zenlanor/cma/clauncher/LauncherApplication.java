@@ -9,6 +9,8 @@ public class LauncherApplication extends Application {
 
     private static LauncherApplication sInstance;
 
+    public IconCache iconCache;
+
     public static LauncherApplication getInstance() {
         return sInstance;
     }
@@ -17,5 +19,6 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        iconCache = new IconCache(this);
     }
 }

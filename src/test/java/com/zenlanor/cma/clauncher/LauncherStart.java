@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
@@ -25,8 +26,9 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Starts the Launcher with stubs/server/ served at localhost:8000, prints what it shows and saves
- * a picture of its window to target/launcher.png. Run: mvn -B test -Dtest=LauncherStart
+ * Starts the Launcher with stubs/server/ served at localhost:8000 and a few apps installed and
+ * started from it, prints what it shows and saves a picture of its window, the left screen dragged
+ * open beside the home screen, to target/launcher.png. Run: mvn -B test -Dtest=LauncherStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +40,12 @@ public class LauncherStart {
         try {
             Application app = RuntimeEnvironment.getApplication();
             AppSettings.getInstance().setSavedWoeid("2151330");
+            String[] apps = {"Mail", "Maps", "Music", "Camera", "Clock"};
             final Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+            for (String name : apps) {
+                launcher.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                        .setComponent(TestSupport.install("com.example." + name.toLowerCase(), name)));
+            }
             Robolectric.buildService(NewWeatherService.class, shadowOf(app).getNextStartedService())
                     .create().startCommand(0, 1);
             TestSupport.await(new Callable<Boolean>() {
@@ -52,9 +59,24 @@ public class LauncherStart {
             System.out.println("weather:     " + text(launcher, R.id.weather_info_text));
             System.out.println("temperature: " + text(launcher, R.id.weather_regular));
 
+            // The picture: the left screen, dragged open, beside the home screen.
             View window = launcher.getWindow().getDecorView();
-            Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-            window.draw(new Canvas(picture));
+            Bitmap picture = Bitmap.createBitmap(2 * window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(picture);
+            canvas.translate(window.getWidth(), 0);
+            window.draw(canvas);
+            View mainContent = launcher.findViewById(R.id.main_content);
+            TestSupport.drag(mainContent, 10, mainContent.getWidth() - 10, 2000);
+            canvas.translate(-window.getWidth(), 0);
+            window.draw(canvas);
+            StringBuilder shortcuts = new StringBuilder();
+            for (int id : new int[] {R.id.shortcutText, R.id.shortcutText2, R.id.shortcutText3, R.id.shortcutText4,
+                    R.id.shortcutText5, R.id.shortcutText6, R.id.shortcutText7, R.id.shortcutText8}) {
+                if (((View) launcher.findViewById(id).getParent()).getVisibility() == View.VISIBLE) {
+                    shortcuts.append(text(launcher, id)).append("  ");
+                }
+            }
+            System.out.println("left screen: " + shortcuts);
             FileOutputStream out = new FileOutputStream("target/launcher.png");
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();

@@ -27,7 +27,7 @@ import com.zenlanor.cma.weather.CityListActivity;
 import com.zenlanor.cma.weather.newWeather.NewWeatherDetial;
 import com.zenlanor.cma.weather.newWeather.NewWeatherService;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,20 +49,8 @@ public class TimeWeatherWidgetTest {
     static final int[] DIGIT_IDS = {R.id.hour_tens, R.id.hour_ones, R.id.minute_tens, R.id.minute_ones};
 
     final Application app = RuntimeEnvironment.getApplication();
-    final List<ActivityController<Launcher>> launchers = new ArrayList<ActivityController<Launcher>>();
-
-    /** Starts a launcher, destroyed after the test so that the next one starts afresh. */
-    ActivityController<Launcher> start() {
-        launchers.add(Robolectric.buildActivity(Launcher.class).setup());
-        return launchers.get(launchers.size() - 1);
-    }
-
-    @After
-    public void destroyLaunchers() {
-        for (ActivityController<Launcher> launcher : launchers) {
-            launcher.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final TestSupport.Launchers launchers = new TestSupport.Launchers();
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +71,7 @@ public class TimeWeatherWidgetTest {
     @Test
     public void clockShowsTheTimeAndRollsOnlyChangedDigitsWhileResumed() {
         Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
-        ActivityController<Launcher> controller = start();
+        ActivityController<Launcher> controller = launchers.start();
         TimeLayer4x2 clock = (TimeLayer4x2) controller.get().findViewById(R.id.time_layer);
         int hour;
         int minute;
@@ -126,7 +114,7 @@ public class TimeWeatherWidgetTest {
 
     @Test
     public void dateLineShowsTodayAndOpensTheCalendar() {
-        Launcher launcher = start().get();
+        Launcher launcher = launchers.start().get();
         TextView date = (TextView) launcher.findViewById(R.id.date);
 
         assertEquals(new SimpleDateFormat("EEEE, MMMM d", Locale.US).format(new Date()).toUpperCase(Locale.US),
@@ -146,7 +134,7 @@ public class TimeWeatherWidgetTest {
         try {
             PrefsUtils.putString("weather_server", TestSupport.url(server));
             AppSettings.getInstance().setSavedWoeid("12345");
-            final Launcher launcher = start().get();
+            final Launcher launcher = launchers.start().get();
             Intent update = shadowOf(app).getNextStartedService();
             assertEquals(NewWeatherService.class.getName(), update.getComponent().getClassName());
 
@@ -168,7 +156,7 @@ public class TimeWeatherWidgetTest {
             assertEquals("54°F", ((TextView) launcher.findViewById(R.id.weather_regular)).getText().toString());
 
             server.stop(0);
-            Launcher cached = start().get();
+            Launcher cached = launchers.start().get();
             assertEquals("54°F", ((TextView) cached.findViewById(R.id.weather_regular)).getText().toString());
             assertEquals("Rain", ((TextView) cached.findViewById(R.id.weather_info_text)).getText().toString());
         } finally {
@@ -178,7 +166,7 @@ public class TimeWeatherWidgetTest {
 
     @Test
     public void weatherTapOpensTheDetailPageOnlyWithASavedCity() {
-        Launcher launcher = start().get();
+        Launcher launcher = launchers.start().get();
         View weather = launcher.findViewById(R.id.weather_icon);
 
         weather.performClick();
@@ -199,7 +187,7 @@ public class TimeWeatherWidgetTest {
 
     @Test
     public void brightWallpaperAndThemeColourTintTheClock() {
-        ActivityController<Launcher> controller = start();
+        ActivityController<Launcher> controller = launchers.start();
         View clock = controller.get().findViewById(R.id.time_layer);
         TextView weatherText = (TextView) controller.get().findViewById(R.id.weather_info_text);
         assertNull(shown(clock, R.id.minute_ones).getColorFilter());

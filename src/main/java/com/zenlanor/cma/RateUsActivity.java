@@ -1,0 +1,9 @@
+package com.zenlanor.cma;
+
+import android.app.Activity;
+
+/**
+ * Rating and feedback.
+ */
+public class RateUsActivity extends Activity {
+}
