@@ -25,9 +25,17 @@ public class WallpaperMonitor {
         return PrefsUtils.getPreferences().getInt("wallpaper_brightness", 0);
     }
 
-    /** Measures the new wallpaper: the mean luminance of a grid of its pixels. */
+    /**
+     * Measures the new wallpaper: the mean luminance of a grid of its pixels. Where the system
+     * refuses the wallpaper to this app, the last brightness stays.
+     */
     public void onWallpaperChanged(Context context) {
-        Drawable wallpaper = WallpaperManager.getInstance(context).getDrawable();
+        Drawable wallpaper;
+        try {
+            wallpaper = WallpaperManager.getInstance(context).getDrawable();
+        } catch (SecurityException e) {
+            return;
+        }
         if (!(wallpaper instanceof BitmapDrawable)) {
             return;
         }
