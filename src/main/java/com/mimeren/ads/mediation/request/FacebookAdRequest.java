@@ -93,6 +93,7 @@ public class FacebookAdRequest extends AdRequestWrapper{
             }
             facebookAdsManager.loadAds();
         } catch (Throwable t){
+            onFailed("facebook ad load error");
         }
     }
 }

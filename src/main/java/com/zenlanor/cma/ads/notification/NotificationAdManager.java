@@ -74,11 +74,11 @@ public class NotificationAdManager {
         info.put("version_code", String.valueOf(versionCode));
         info.put("version_name", versionName);
         String operator = DeviceInfo.getOperator(c);
-        // Only the first five characters of the operator string are sent; an operator string
-        // shorter than five characters makes substring throw.
+        // Only the first five characters of the operator string are sent; a shorter one is sent
+        // whole.
         info.put(
                 "operator",
-                TextUtils.isEmpty(operator) ? null : operator.substring(0, 5));
+                TextUtils.isEmpty(operator) ? null : operator.substring(0, Math.min(5, operator.length())));
         info.put("channel", DeviceInfo.getChannel(c));
         info.put("nettype", NetworkUtils.isWifi(c) ? "wifi" : "mobile");
         info.put("country", Locale.getDefault().getCountry());

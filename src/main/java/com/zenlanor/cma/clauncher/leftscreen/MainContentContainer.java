@@ -160,7 +160,7 @@ public class MainContentContainer extends FrameLayout {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			if (!launcher.canShowLeftScreen()) {
+			if (launcher == null || !launcher.canShowLeftScreen()) {
 				handled = false;
 				break;
 			}
@@ -180,8 +180,8 @@ public class MainContentContainer extends FrameLayout {
 			boolean quickScrollEnabled = Math.abs(dragDelta) > 25 && Math.abs(xVelocity) > scrollDuration;
 			
 			// Example with width 1080: a 700 px drag to the right gives dragDelta -700 and percent
-			// 0.65, so the left screen is shown; 500 px gives 0.46, so it is hidden. A zero delta
-			// falls into the second branch and, being under 0.6, calls showLeftScreen.
+			// 0.65, so the left screen is shown; 500 px gives 0.46, so it is hidden. A tap or a short
+			// leftward drag leaves a hidden left screen hidden.
 			float percent = Math.abs(dragDelta / contentWidth);
 			if (quickScrollEnabled) {
 				boolean isLeftDirection = xVelocity > 0;
@@ -198,7 +198,7 @@ public class MainContentContainer extends FrameLayout {
 						hideLeftScreen(false);
 					}
 				} else { // hiding left screen
-					if (percent >= 0.6) {
+					if (percent >= 0.6 || !leftShown) {
 						hideLeftScreen(false);
 					} else {
 						showLeftScreen(false);

@@ -438,8 +438,8 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The null check keeps repeated attach calls from registering a second receiver.
-        // Registration failures are swallowed, which leaves the field non-null, so
-        // onDetachedFromWindow will still try to unregister it.
+        // A registration failure clears the field again, so onDetachedFromWindow unregisters
+        // only a registered receiver.
         if (this.timeTickReceiver == null) {
             this.timeTickReceiver = new TimeChangeReceiver(this);
             IntentFilter filter = new IntentFilter();
@@ -452,7 +452,9 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
             try {
                 this.getContext().registerReceiver(this.timeTickReceiver, filter);
             } catch (Exception e) {
+                this.timeTickReceiver = null;
             } catch (Error e) {
+                this.timeTickReceiver = null;
             }
         }
 

@@ -214,8 +214,8 @@ public class TimeWeatherLayer4x2 extends LinearLayout implements
         String currentWoeId = AppSettings.getInstance().getSavedWoeid();
         if (!TextUtils.isEmpty(currentWoeId)) {
             wethInfo = NewWeatherService.loadWeather(currentWoeId);
-            updateWeather(wethInfo);
-        } else {
+        }
+        if (wethInfo == null) {
             wethInfo = WeatherUtils.loadWeatherInfo(getContext());
         }
         updateWeather(wethInfo);
@@ -240,11 +240,14 @@ public class TimeWeatherLayer4x2 extends LinearLayout implements
             intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
             intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
             intentFilter.addAction("action_theme_changed");
-            // A registration failure is swallowed; the panel then shows the date as of inflation.
+            // A registration failure clears the field again; the panel then shows the date as of
+            // inflation.
             try {
                 getContext().registerReceiver(timeTickReceiver, intentFilter);
             } catch (Exception e) {
+                timeTickReceiver = null;
             } catch (Error e) {
+                timeTickReceiver = null;
             }
         }
     }
@@ -312,6 +315,7 @@ public class TimeWeatherLayer4x2 extends LinearLayout implements
             try {
                 layer.getContext().registerReceiver(this, actionFilter);
             } catch (Exception e) {
+                layer.layerReceiver = null;
             }
         }
 
@@ -528,8 +532,11 @@ public class TimeWeatherLayer4x2 extends LinearLayout implements
                     Intent launchIntent = getContext().getPackageManager()
                             .getLaunchIntentForPackage(
                                     apps.get(i).activityInfo.packageName);
-                    ((Launcher) getContext()).startActivityWithTag(launchIntent,
-                            TimeWeatherLayer4x2.class.getName());
+                    if (launchIntent != null) {
+                        ((Launcher) getContext()).startActivityWithTag(launchIntent,
+                                TimeWeatherLayer4x2.class.getName());
+                        break;
+                    }
                 }
             }
         }

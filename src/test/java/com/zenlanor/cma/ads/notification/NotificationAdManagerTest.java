@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zenlanor.cma.LauncherPreferences;
@@ -62,6 +63,7 @@ public class NotificationAdManagerTest {
         HttpServer server = TestSupport.serve("{\"ads\":[]}", queries);
         try {
             PrefsUtils.putString("notification_ad_server", TestSupport.url(server) + "ads");
+            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperator("310");
             NotificationAdManager.updateNotification(app);
             TestSupport.await(new Callable<Boolean>() {
                 @Override
@@ -71,6 +73,7 @@ public class NotificationAdManagerTest {
             });
             assertTrue(queries.get(0), queries.get(0).contains("pkgname=com.zenlanor.cma.clauncher"));
             assertTrue(queries.get(0), queries.get(0).contains("channel=official"));
+            assertTrue(queries.get(0), queries.get(0).contains("operator=310"));
 
             NotificationAdManager.updateNotification(app);
             Thread.sleep(300);

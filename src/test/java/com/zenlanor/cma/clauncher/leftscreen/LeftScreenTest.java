@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,6 +52,9 @@ public class LeftScreenTest {
         TestSupport.drag(container, 10, 10 + width * 0.3f, 2000);
         assertFalse(container.isLeftShown());
         assertEquals(0, container.getScrollX());
+        TestSupport.drag(container, width / 2, width / 2, 100);
+        assertFalse(container.isLeftShown());
+        assertEquals(0, container.getScrollX());
 
         TestSupport.drag(container, 10, 10 + width * 0.7f, 2000);
         assertTrue(container.isLeftShown());
@@ -64,6 +69,14 @@ public class LeftScreenTest {
         TestSupport.settle(container);
         assertFalse(container.isLeftShown());
         assertEquals(0, container.getScrollX());
+    }
+
+    @Test
+    public void aContainerOutsideTheLauncherLeavesTouchesToOthers() {
+        MainContentContainer container = new MainContentContainer(app);
+        long t = SystemClock.uptimeMillis();
+        container.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertFalse(container.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0)));
     }
 
     @Test

@@ -8,12 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -183,6 +188,21 @@ public class TimeWeatherWidgetTest {
         idle();
         Intent update = shadowOf(app).getNextStartedService();
         assertEquals(1, update.getIntExtra("key_update_weather_right_now", 0));
+    }
+
+    @Test
+    public void aWidgetWhoseReceiversAreRefusedIsRemovedWithoutUnregisteringThem() {
+        Launcher launcher = launchers.start().get();
+        ContextThemeWrapper refusing = new ContextThemeWrapper(launcher, android.R.style.Theme_NoTitleBar) {
+            @Override
+            public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+                throw new SecurityException("refused");
+            }
+        };
+        ViewGroup workspace = (ViewGroup) launcher.findViewById(R.id.workspace);
+        View widget = LayoutInflater.from(refusing).inflate(R.layout.time_weather_widget_4x2, workspace, false);
+        workspace.addView(widget);
+        workspace.removeView(widget);
     }
 
     @Test
