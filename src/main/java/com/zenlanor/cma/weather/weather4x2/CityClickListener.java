@@ -12,8 +12,8 @@ final class CityClickListener implements View.OnClickListener{
 
     final TimeWeatherLayer4x2 layer;
 
-    CityClickListener(TimeWeatherLayer4x2 layer2) {
-        this.layer = layer2;
+    CityClickListener(TimeWeatherLayer4x2 layer) {
+        this.layer = layer;
     }
 
     @Override

@@ -5,14 +5,14 @@ package com.zenlanor.cma.weather.weather4x2;
  */
 final class DateUpdateRunnable implements Runnable {
 
-    DateUpdateRunnable(TimeTickReceiver clock) {
-        this.clock = clock;
+    DateUpdateRunnable(TimeTickReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override
     public final void run() {
-        clock.layer.updateDate();
+        receiver.layer.updateDate();
     }
 
-    final TimeTickReceiver clock;
+    final TimeTickReceiver receiver;
 }

@@ -8,8 +8,8 @@ import com.zenlanor.cma.clauncher.clock.ClockSettings;
  */
 final class DeferredLayerUpdate implements Runnable {
 
-    DeferredLayerUpdate(TimeChangeReceiver clock, int hourOfDay, int minute) {
-        owner = clock;
+    DeferredLayerUpdate(TimeChangeReceiver receiver, int hourOfDay, int minute) {
+        owner = receiver;
         mHourOfDay = hourOfDay;
         mMinute = minute;
     }

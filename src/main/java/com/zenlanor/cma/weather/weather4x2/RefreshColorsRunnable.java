@@ -7,8 +7,8 @@ final class RefreshColorsRunnable implements Runnable {
 
     final TimeWeatherLayer4x2 layer;
 
-    RefreshColorsRunnable(TimeWeatherLayer4x2 clock) {
-        this.layer = clock;
+    RefreshColorsRunnable(TimeWeatherLayer4x2 layer) {
+        this.layer = layer;
     }
 
     @Override

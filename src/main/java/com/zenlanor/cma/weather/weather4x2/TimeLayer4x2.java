@@ -150,22 +150,22 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
             // The outgoing digit slides down one full height of itself while fading; the incoming
             // digit slides in from one height above. Both use the same 400 ms duration and start
             // offset so they move together.
-            TranslateAnimation graverShiftOut = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, 1.0F);
+            TranslateAnimation slideOut = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, 1.0F);
             AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
-            graverShiftOut.setAnimationListener(new HideAnimationListener(this, outView));
+            slideOut.setAnimationListener(new HideAnimationListener(this, outView));
             outSet.setInterpolator(new AccelerateDecelerateInterpolator());
             outSet.addAnimation(fadeOut);
-            outSet.addAnimation(graverShiftOut);
+            outSet.addAnimation(slideOut);
             outSet.setStartOffset(offset);
             outSet.setFillAfter(false);
             outSet.setDuration(400L);
-            TranslateAnimation graverShiftIn = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, -1.0F, 1, 0.0F);
-            graverShiftIn.setStartOffset(offset);
-            graverShiftIn.setFillAfter(false);
-            graverShiftIn.setDuration(400L);
-            graverShiftIn.setInterpolator(new TimeLayerInterpolator(this));
-            graverShiftIn.setAnimationListener(new ShowAnimationListener(this, inView));
-            inView.startAnimation(graverShiftIn);
+            TranslateAnimation slideIn = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, -1.0F, 1, 0.0F);
+            slideIn.setStartOffset(offset);
+            slideIn.setFillAfter(false);
+            slideIn.setDuration(400L);
+            slideIn.setInterpolator(new TimeLayerInterpolator(this));
+            slideIn.setAnimationListener(new ShowAnimationListener(this, inView));
+            inView.startAnimation(slideIn);
             outView.startAnimation(outSet);
             // Visibility is set right after the animations start, so the next call sees the
             // incoming view as the visible one even while the animation is still running.

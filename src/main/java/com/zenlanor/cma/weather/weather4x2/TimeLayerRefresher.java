@@ -13,8 +13,8 @@ final class TimeLayerRefresher implements Runnable {
      */
     final TimeLayer4x2 timeLayer;
 
-    TimeLayerRefresher(TimeLayer4x2 clockLayer2) {
-        this.timeLayer = clockLayer2;
+    TimeLayerRefresher(TimeLayer4x2 timeLayer) {
+        this.timeLayer = timeLayer;
     }
 
     @Override

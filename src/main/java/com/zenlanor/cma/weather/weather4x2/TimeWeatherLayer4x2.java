@@ -210,15 +210,15 @@ public class TimeWeatherLayer4x2 extends LinearLayout implements
 
         // The current city's cached weather is used when there is one. Otherwise it falls back to
         // the stored weather info.
-        WeatherInfo wethInfo = null;
+        WeatherInfo weatherInfo = null;
         String currentWoeId = AppSettings.getInstance().getSavedWoeid();
         if (!TextUtils.isEmpty(currentWoeId)) {
-            wethInfo = NewWeatherService.loadWeather(currentWoeId);
+            weatherInfo = NewWeatherService.loadWeather(currentWoeId);
         }
-        if (wethInfo == null) {
-            wethInfo = WeatherUtils.loadWeatherInfo(getContext());
+        if (weatherInfo == null) {
+            weatherInfo = WeatherUtils.loadWeatherInfo(getContext());
         }
-        updateWeather(wethInfo);
+        updateWeather(weatherInfo);
         // Only the first live instance asks the service for an immediate update.
         if (instanceCount == 0) {
             Intent serviceIntent = new Intent();
@@ -256,7 +256,7 @@ public class TimeWeatherLayer4x2 extends LinearLayout implements
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (this.layerReceiver != null) {
-            layerReceiver.unregisteReceiver();
+            layerReceiver.unregisterReceiver();
             layerReceiver = null;
         }
         if (timeTickReceiver != null) {
@@ -322,7 +322,7 @@ public class TimeWeatherLayer4x2 extends LinearLayout implements
         /**
          * Must follow a successful registerReceiver; detach is its only caller.
          */
-        public void unregisteReceiver() {
+        public void unregisterReceiver() {
             layer.getContext().unregisterReceiver(this);
         }
     }

@@ -14,8 +14,8 @@ final class WeatherClickListener implements View.OnClickListener {
 
     final TimeWeatherLayer4x2 layer;
 
-    WeatherClickListener(TimeWeatherLayer4x2 layer2) {
-        this.layer = layer2;
+    WeatherClickListener(TimeWeatherLayer4x2 layer) {
+        this.layer = layer;
     }
 
     /**
