@@ -47,7 +47,7 @@ public class AppwallManager {
      */
     public static void showAppwall(Context context) {
         boolean huichuanOpened = SwitchService.getInstance().isOpened("appwall_yeahmobi");
-        if (huichuanOpened && Build.VERSION.SDK_INT >= 14) {
+        if (huichuanOpened && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             CustomizeColor ccolor = new CustomizeColor();
             ccolor.setMainThemeColor(Color.parseColor("#1E90FF"));
             AppwallHelper.setThemeColor(ccolor);

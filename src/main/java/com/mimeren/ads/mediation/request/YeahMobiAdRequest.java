@@ -34,7 +34,7 @@ public class YeahMobiAdRequest extends AdRequestWrapper {
     @Override
     protected void loadAd() {
         // Below API 14 the request fails immediately and no post to the main thread happens.
-        if (Build.VERSION.SDK_INT<14){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             onFailed("yeahmobi requires at least sdk 14");
             return;
         }

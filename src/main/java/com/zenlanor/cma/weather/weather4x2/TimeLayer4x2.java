@@ -15,6 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -127,7 +128,7 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
     private void swapDigit(ImageView outView, ImageView inView, int resId, boolean animate, long offset) {
         // The swap keys off visibility rather than argument order, so callers may pass either view
         // of the pair first.
-        if (outView.getVisibility() != 0) {
+        if (outView.getVisibility() != View.VISIBLE) {
             ImageView inv = outView;
             outView = inView;
             inView = inv;
@@ -150,7 +151,8 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
             // The outgoing digit slides down one full height of itself while fading; the incoming
             // digit slides in from one height above. Both use the same 400 ms duration and start
             // offset so they move together.
-            TranslateAnimation slideOut = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, 1.0F);
+            TranslateAnimation slideOut = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+                    Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
             AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
             slideOut.setAnimationListener(new HideAnimationListener(this, outView));
             outSet.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -158,19 +160,20 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
             outSet.addAnimation(slideOut);
             outSet.setStartOffset(offset);
             outSet.setFillAfter(false);
-            outSet.setDuration(400L);
-            TranslateAnimation slideIn = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, -1.0F, 1, 0.0F);
+            outSet.setDuration(this.slideDuration);
+            TranslateAnimation slideIn = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+                    Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
             slideIn.setStartOffset(offset);
             slideIn.setFillAfter(false);
-            slideIn.setDuration(400L);
+            slideIn.setDuration(this.slideDuration);
             slideIn.setInterpolator(new TimeLayerInterpolator(this));
             slideIn.setAnimationListener(new ShowAnimationListener(this, inView));
             inView.startAnimation(slideIn);
             outView.startAnimation(outSet);
             // Visibility is set right after the animations start, so the next call sees the
             // incoming view as the visible one even while the animation is still running.
-            outView.setVisibility(4);
-            inView.setVisibility(0);
+            outView.setVisibility(View.INVISIBLE);
+            inView.setVisibility(View.VISIBLE);
         }
 
     }
@@ -203,7 +206,7 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
         if (currentHourTens != this.lastHourTens) {
             this.lastHourTens = currentHourTens;
             this.swapDigit(this.hourTensView, this.hourTensFlipView, digitDrawable(this.lastHourTens), roll, 0L);
-            offsetAmount = offsetAmount + (long) step;
+            offsetAmount = offsetAmount + step;
         }
 
         if (currentHourOnes != this.lastHourOnes) {
@@ -214,7 +217,7 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
                 this.swapDigit(this.hourOnesView, this.hourOnesFlipView, digitDrawable(this.lastHourOnes), true, offsetAmount);
             }
 
-            offsetAmount = offsetAmount + (long) step;
+            offsetAmount = offsetAmount + step;
         }
 
         if (currentMinuteTens != this.lastMinuteTens) {
@@ -225,7 +228,7 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
                 this.swapDigit(this.minuteTensView, this.minuteTensFlipView, digitDrawable(this.lastMinuteTens), true, offsetAmount);
             }
 
-            offsetAmount = offsetAmount + (long) step;
+            offsetAmount = offsetAmount + step;
         }
 
         if (currentMinuteOnes != this.lastMinuteOnes) {
@@ -245,32 +248,31 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
      */
     public final void updateDateStrings() {
         Calendar nowCalendar = Calendar.getInstance();
-        int currentMonth = nowCalendar.get(2) + 1;
-        nowCalendar.get(5);
-        int currentDayOfWeekInt = nowCalendar.get(7);
+        int currentMonth = nowCalendar.get(Calendar.MONTH) + 1;
+        int currentDayOfWeekInt = nowCalendar.get(Calendar.DAY_OF_WEEK);
         Resources resources = this.getResources();
         String month = "";
         String weekDayStr = "";
         switch (currentDayOfWeekInt) {
-            case 1:
+            case Calendar.SUNDAY:
                 weekDayStr = resources.getString(2131165887);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 weekDayStr = resources.getString(2131165885);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 weekDayStr = resources.getString(2131165889);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 weekDayStr = resources.getString(2131165890);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 weekDayStr = resources.getString(2131165888);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 weekDayStr = resources.getString(2131165884);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 weekDayStr = resources.getString(2131165886);
                 break;
             default:
@@ -357,8 +359,8 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
         this.minuteOnesFlipView = (ImageView) this.findViewById(2131559108);
         this.separatorView = (ImageView) this.findViewById(2131559145);
         Calendar calendar = Calendar.getInstance();
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
         Locale locale = Locale.getDefault();
         String localeName = "";
         if (locale != null) {
