@@ -112,7 +112,7 @@ public class MainContentContainer extends FrameLayout {
 			}
 			// leftScreenEnabled is set only by prepareLeftScreen, so nothing is intercepted before
 			// that runs.
-			if (!leftScreenEnabled || !leftScreenEnabled) {
+			if (!leftScreenEnabled) {
 				break;
 			}
 			boolean isOnFirstPage = false;

@@ -31,7 +31,6 @@ import com.zenlanor.cma.theme.ThemeTaskQueue;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, CustomWidgetView, ThemeAwareView {
     private final int slideDuration;
@@ -361,16 +360,6 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        Locale locale = Locale.getDefault();
-        String localeName = "";
-        if (locale != null) {
-            localeName = locale.toString();
-        }
-
-        if (localeName.startsWith("en")) {
-            int densityDpi = this.getResources().getDisplayMetrics().densityDpi;
-        }
-
         // The tint is loaded and applied before the first setTime, so the first digits are drawn
         // already tinted.
         this.loadTintColor();
@@ -395,16 +384,9 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
 
     private void applyTint(ImageView imageView) {
         if (imageView != null) {
-            boolean shouldTint;
             // Both 0 and -1 mean no tint, so the filter is cleared; any other colour is multiplied
             // over the digit images.
             if (this.tintColor != 0 && this.tintColor != -1) {
-                shouldTint = true;
-            } else {
-                shouldTint = false;
-            }
-
-            if (shouldTint) {
                 imageView.setColorFilter(this.tintColor, PorterDuff.Mode.MULTIPLY);
             } else {
                 imageView.clearColorFilter();
@@ -475,7 +457,7 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
 
     @Override
     public void onClick(View view) {
-        int handled = 0;
+        boolean handled = false;
         switch (view.getId()) {
             case 2131559144:
                 try {
@@ -486,18 +468,17 @@ public class TimeLayer4x2 extends LinearLayout implements View.OnClickListener, 
                     }
 
                     String manufacturer = Build.MANUFACTURER;
-                    String deviceModel = Build.MODEL;
                     // On this HTC model the tap opens its world clock activity and skips the
                     // generic SET_ALARM intent. Every failure is swallowed.
-                    if (manufacturer.equalsIgnoreCase("htc") && deviceModel.equalsIgnoreCase("HTC T328W")) {
-                        handled = 1;
+                    if (manufacturer.equalsIgnoreCase("htc") && model.equalsIgnoreCase("HTC T328W")) {
+                        handled = true;
                         ComponentName worldClock = new ComponentName("com.htc.android.worldclock", "com.htc.android.worldclock.WorldClockTabControl");
                         Intent clockIntent = new Intent();
                         clockIntent.setComponent(worldClock);
                         this.getContext().startActivity(clockIntent);
                     }
 
-                    if (handled == 0) {
+                    if (!handled) {
                         Intent alarmIntent = new Intent("android.intent.action.SET_ALARM");
                         this.getContext().startActivity(alarmIntent);
                     }

@@ -107,10 +107,6 @@ public class TimeWeatherLayer4x2 extends LinearLayout implements
      */
     final void updateWeather(WeatherInfo info) {
         if (info != null) {
-            Resources resources = getResources();
-            resources.getString(R.string.app_temperature_degree);
-            TextUtils.isEmpty(info.condition);
-
             WeatherUtils.showWeatherIcon(weatherIconView, info.weatherCode);
             WeatherUtils.showWeatherText(weatherTextView, info.weatherCode);
             if (info.forecasts.size() > 0) {
@@ -339,7 +335,6 @@ public class TimeWeatherLayer4x2 extends LinearLayout implements
 
     @Override
     public final void onHide() {
-        getContext();
     }
 
     /**
@@ -397,8 +392,7 @@ public class TimeWeatherLayer4x2 extends LinearLayout implements
             break;
         }
 
-        String monthString;
-        monthString = null;
+        String monthString = null;
 
         switch (month) {
         case 1:
@@ -454,19 +448,15 @@ public class TimeWeatherLayer4x2 extends LinearLayout implements
         case 2131559141:
         case 2131559493:
         case 2131559494:
-            getContext();
             break;
         case R.id.date:
         case R.id.toCityListDate:
-            getContext();
             openCalendar();
             break;
         case 2131559477:
-            getContext();
             break;
 
         case R.id.toAlarmClock:
-            getContext();
             try{
                 boolean flag = false;
                 // One listed model skips the generic alarm intent. Another model opens its own
@@ -492,7 +482,6 @@ public class TimeWeatherLayer4x2 extends LinearLayout implements
             break;
         case 2131559512:
         case 2131559517: {
-            getContext();
             Intent intent = new Intent();
             intent.setClass(getContext(), CityListActivity.class);
             // NEW_TASK allows starting the activity from a context that may not be an activity.
@@ -501,10 +490,8 @@ public class TimeWeatherLayer4x2 extends LinearLayout implements
             break;
         }
         case 2131559515:
-            getContext();
             break;
         case 2131559518:
-            getContext();
             break;
         }
     }
